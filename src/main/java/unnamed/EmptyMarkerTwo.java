@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no members, so instances carry no state or behavior.
+ */
+public class EmptyMarkerTwo {
+
+}
