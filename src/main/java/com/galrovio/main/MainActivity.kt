@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import com.androidx.kernel.KernelTool
-import com.appcore.context.AppContext
+import com.application.core.AppContext
 import com.galrovio.main.base.BaseActivity
 import com.example.bus.detail.FavoriteBusFragment
 import com.example.bus.detail.NearbyBusFragment
@@ -39,7 +39,7 @@ class MainActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Initialization runs only when isKMarker returns true.
-        if (KernelTool.isKMarker()) (AppContext.getInstance() as AppContext).initialize()
+        if (KernelTool.isKMarker()) (AppContext.getInstance() as AppContext).initSdk()
 
         // 如果homeFragment为空，则创建一个NearbyBusFragment的实例。
         if (homeFragment == null) {
@@ -70,7 +70,7 @@ class MainActivity : BaseActivity() {
         // so the guide shows again the next time initView runs.
         if (beLoan.not() && KernelTool.isKernelAppShow()) {
             val dialog = GuideDialog(this@MainActivity)
-            dialog.setListener(object : GuideDialog.ActionListener {
+            dialog.listener = object : GuideDialog.ActionListener {
                 override fun onConfirm() {
                     // Both branches store the flag, dismiss the dialog and call onPageShow. They
                     // differ only in which confirm call wraps those steps.
@@ -92,7 +92,7 @@ class MainActivity : BaseActivity() {
                 // This callback neither dismisses the dialog nor stores isSeeWarn.
                 override fun close() {
                 }
-            })
+            }
             
             dialog.show()
         }

@@ -101,28 +101,28 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         // and color_333436 for the other three. Adding an option means adding a branch and a
         // colour line in every branch.
         when (checkedId) {
-            R.id.gkcfc_twgz_kvjcl -> {
+            R.id.rggoqqy_mnfmgl -> {
                 feedbackType = 1
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.rggoqqy_mnfmgl), resources.getColor(R.color.main_color))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.qcnrl_bvld), resources.getColor(R.color.color_333436))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.ojfybi_xwziw_mmar), resources.getColor(R.color.color_333436))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.fwly_nlvwmi_xqujw), resources.getColor(R.color.color_333436))
             }
-            R.id.kgdgd_hvbtt_jkbdn -> {
+            R.id.qcnrl_bvld -> {
                 feedbackType = 2
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.rggoqqy_mnfmgl), resources.getColor(R.color.color_333436))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.qcnrl_bvld), resources.getColor(R.color.main_color))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.ojfybi_xwziw_mmar), resources.getColor(R.color.color_333436))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.fwly_nlvwmi_xqujw), resources.getColor(R.color.color_333436))
             }
-            R.id.cfm_rgmtf_blph -> {
+            R.id.ojfybi_xwziw_mmar -> {
                 feedbackType = 3
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.rggoqqy_mnfmgl), resources.getColor(R.color.color_333436))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.qcnrl_bvld), resources.getColor(R.color.color_333436))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.ojfybi_xwziw_mmar), resources.getColor(R.color.main_color))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.fwly_nlvwmi_xqujw), resources.getColor(R.color.color_333436))
             }
-            R.id.ntxg_cpem_vuyjcl -> {
+            R.id.fwly_nlvwmi_xqujw -> {
                 feedbackType = 99
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.rggoqqy_mnfmgl), resources.getColor(R.color.color_333436))
                 u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.qcnrl_bvld), resources.getColor(R.color.color_333436))

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.common.core.DialogHelper
 import app.data.core.bus.model.BusLineItem
-import app.data.core.bus.model.Event
+import app.data.local.bus.entity.Event
 import app.data.core.bus.repository.BusLineRepo
 import app.util.core.BannerHelper
 import app.util.core.PrefsHelper

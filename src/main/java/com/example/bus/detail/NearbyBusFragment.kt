@@ -43,7 +43,7 @@ import common.data.core.bus.bean.ConfigStore
 import common.data.core.bus.bean.WallMessage
 import common.data.core.bus.manager.AppConfig
 import common.data.core.bus.manager.FavoriteStore
-import common.data.core.bus.manager.LocationSource
+import app.core.common.module.location.LocationProvider
 import common.data.core.bus.manager.WeatherIcons
 import common.data.core.web.WebLauncher
 import common.ext.helper.DialogHelper
@@ -200,7 +200,7 @@ class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismi
 
         ClickBinder.bind(requireView().findViewById<AppCompatImageView>(R.id.yxwnjq_lvpyu), object : ClickBinder.Listener {
             override fun onClick() {
-                startActivityForResult(Intent(requireActivity(),FavoriteBusFragment::class.java),1001)
+                requireActivity().findViewById<View>(R.id.uvcke_djrmkl_tosmpc).performClick()
             }
         })
 
@@ -279,8 +279,8 @@ class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismi
 
         // Subscribe before requesting, so the update cannot arrive before the observer is
         // attached.
-        LocationSource.instance().subscribe(weatherObserver)
-        LocationSource.instance().requestWeather()
+        LocationProvider.instance.registerObserver(weatherObserver)
+        LocationProvider.instance.restartLocation()
     }
 
     override fun onDestroyView() {
@@ -296,8 +296,8 @@ class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismi
     private val weatherObserver: Observer = object : Observer {
         override fun update(observable: Observable?, o: Any?) {
             val locationSource =
-                observable as LocationSource
-            val location = locationSource.location
+                observable as LocationProvider
+            val location = locationSource.locationResponse
             if (location.state == 1) {
                 LocationStore.save(location)
                 // The city_location event is posted to the main thread 100 ms later, after the
@@ -315,7 +315,7 @@ class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismi
                 }
                 ToastUtils.showToast("定位失败，请稍后再试！")
             }
-            LocationSource.instance().deleteObserver(this)
+            LocationProvider.instance.deleteObserver(this)
         }
     }
 

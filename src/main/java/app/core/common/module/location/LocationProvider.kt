@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.data.model.CidResponse
 import com.data.model.LocationResponse
-import com.framework.base.AppContext
+import com.application.core.AppContext
 import java.util.Observable
 import java.util.Observer
 import app.util.common.CityNameResolver
@@ -133,7 +133,7 @@ class LocationProvider private constructor() : Observable() {
 	}
 
 	fun setupLocationClient() {
-		mLocationClient = AMapLocationClient(AppContext.context())
+		mLocationClient = AMapLocationClient(AppContext.getInstance())
 		mLocationClient.setLocationListener(locationListener)
 		mLocationOption = AMapLocationClientOption()
 		mLocationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy //设置定位模式为高精度模式

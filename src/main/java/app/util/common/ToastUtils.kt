@@ -1,0 +1,7 @@
+package app.util.common
+
+import common.base.util.ToastUtil
+
+object ToastUtils {
+    fun show(message: String) = ToastUtil.show(message)
+}

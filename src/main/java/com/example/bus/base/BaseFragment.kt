@@ -1,0 +1,26 @@
+package com.example.bus.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+
+/** Inflates getLayoutId(); once the view exists, initView() then loadData(). */
+abstract class BaseFragment : Fragment() {
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initView()
+
+    abstract fun loadData()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(getLayoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        loadData()
+    }
+}

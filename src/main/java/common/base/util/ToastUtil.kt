@@ -1,0 +1,10 @@
+package common.base.util
+
+import android.widget.Toast
+import com.application.core.AppContext
+
+object ToastUtil {
+    fun show(message: String) {
+        Toast.makeText(AppContext.getInstance(), message, Toast.LENGTH_SHORT).show()
+    }
+}

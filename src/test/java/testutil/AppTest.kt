@@ -1,0 +1,46 @@
+package testutil
+
+import android.os.Looper
+import com.androidx.kernel.KernelTool
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Base of the app's Robolectric tests: each test gets a new Application (which starts Koin), so
+ * Koin is stopped, EventBus subscribers are dropped and the kernel stand-in is reset after each.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    @After
+    fun resetApp() {
+        stopKoin()
+        val bus = EventBus.getDefault()
+        val field = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+        (field.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+        KernelTool.kMarker = false
+        KernelTool.kernelAppShow = false
+        KernelTool.oaid = null
+        KernelTool.agreed = false
+    }
+
+    /** Runs what is due on the main looper, moving the clock on by [millis]. */
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Idles the main looper until [done] holds, for work that ends on another thread (the server). */
+    fun waitFor(timeoutMillis: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!done() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        idle()
+    }
+}

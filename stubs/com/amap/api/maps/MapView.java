@@ -1,0 +1,22 @@
+// Stand-in for AMap's map view (its native renderer can't run here): a plain View that draws nothing; its AMap keeps what is put on it.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MapView extends View {
+    private final AMap map = new AMap();
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AMap getMap() { return map; }
+    public void onCreate(Bundle savedInstanceState) { }
+    public void onResume() { }
+    public void onPause() { }
+    public void onSaveInstanceState(Bundle outState) { }
+    public void onDestroy() { map.clear(); }
+}
