@@ -1,13 +1,20 @@
 package testutil
 
+import android.app.Application
+import android.app.QueuedWork
+import android.content.Context
 import android.os.Looper
 import com.androidx.kernel.KernelTool
+import com.application.core.AppContext
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /**
@@ -27,6 +34,17 @@ abstract class AppTest {
         KernelTool.kernelAppShow = false
         KernelTool.oaid = null
         KernelTool.agreed = false
+    }
+
+    /** A new process: pending preference writes reach the disk, their cache is dropped, a new AppContext starts. */
+    fun restartApp() {
+        QueuedWork.waitToFinish()
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null)
+        stopKoin()
+        val app = AppContext()
+        ReflectionHelpers.callInstanceMethod<Any>(Application::class.java, app, "attach",
+            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
+        app.onCreate()
     }
 
     /** Runs what is due on the main looper, moving the clock on by [millis]. */

@@ -1,8 +1,5 @@
 package com.example.bus.detail
 
-import android.app.Application
-import android.app.QueuedWork
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.local.bus.repository.FavoriteRepository
-import com.application.core.AppContext
 import com.galrovio.main.MainActivity
 import com.privolix.bus.gjdl.R
 import common.data.core.bus.bean.BusLineInfo
@@ -19,12 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import testutil.AppTest
 
 class FavouritesTest : AppTest() {
@@ -132,16 +126,7 @@ class FavouritesTest : AppTest() {
     @Test
     fun aSavedLineSurvivesARestart() {
         FavoriteStore.add(line("9路", "BJ003", "前门", "北京站东"))
-        // Restart: the preferences are written out, their cache dropped and a new Application made.
-        QueuedWork.waitToFinish()
-        ReflectionHelpers.getStaticField<MutableMap<*, *>>(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache").clear()
-        val old = RuntimeEnvironment.getApplication()
-        stopKoin()
-        val app = AppContext()
-        ReflectionHelpers.callInstanceMethod<Any>(Application::class.java, app, "attach",
-            ReflectionHelpers.ClassParameter.from(Context::class.java, old.baseContext))
-        app.onCreate()
-        assertTrue(AppContext.getInstance() === app)
+        restartApp()
         assertEquals(on, detail("BJ003").findViewById<ImageView>(R.id.bnbe_ugah_tvbesu).res())
         assertEquals(listOf("我的收藏", "9路 前门 → 北京站东"), main().favouritesTab().tabRows())
     }

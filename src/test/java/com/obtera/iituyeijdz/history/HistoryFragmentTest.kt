@@ -1,12 +1,10 @@
 package com.obtera.iituyeijdz.history
 
 import android.app.Dialog
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.application.core.AppContext
 import com.galrovio.main.MainActivity
 import com.privolix.bus.gjdl.R
 import core.feature.common.history.HistoryStore
@@ -15,12 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import testutil.AppTest
 
 class HistoryFragmentTest : AppTest() {
@@ -146,14 +140,7 @@ class HistoryFragmentTest : AppTest() {
         activity.finish()
         idle()
 
-        // A new process: pending writes reach the disk, preferences are read again, a new Application starts.
-        ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.app.QueuedWork"), "waitToFinish")
-        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null)
-        stopKoin()
-        val app = AppContext()
-        ReflectionHelpers.callInstanceMethod<Any>(app, "attach",
-            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
-        app.onCreate()
+        restartApp()
 
         assertEquals(listOf("到站提醒"), rows(openTab()).map { it.substringBefore("|") })
     }
