@@ -39,7 +39,7 @@ class AppStart : AppTest() {
 
     private fun show(screen: String, root: View) {
         println("== $screen ==")
-        texts(root).forEach { println("  $it") }
+        texts(root).ifEmpty { listOf("(no text)") }.forEach { println("  $it") }
     }
 
     private fun texts(view: View): List<String> = when {
