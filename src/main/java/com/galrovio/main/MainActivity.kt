@@ -41,6 +41,14 @@ class MainActivity : BaseActivity() {
         // Initialization runs only when isKMarker returns true.
         if (KernelTool.isKMarker()) (AppContext.getInstance() as AppContext).initSdk()
 
+        // Fragments that the fragment manager restores after a recreation are taken back, so that
+        // none is added a second time.
+        for (fragment in supportFragmentManager.fragments) when (fragment) {
+            is NearbyBusFragment -> homeFragment = fragment
+            is FavoriteBusFragment -> toolFragment = fragment
+            is ExpiryListFragment -> mineFragment = fragment
+            is HistoryFragment -> settingsFragment = fragment
+        }
         // 如果homeFragment为空，则创建一个NearbyBusFragment的实例。
         if (homeFragment == null) {
             homeFragment = NearbyBusFragment()
@@ -349,8 +357,12 @@ class MainActivity : BaseActivity() {
             .init()
         var transaction:FragmentTransaction = supportFragmentManager.beginTransaction()
         // The home tab is added here, not through onHomeTabClick, because the selected state is
-        // set directly below and would make that method return early.
-        transaction.add(R.id.root,homeFragment!!).commit()
+        // set directly below and would make that method return early. A restored home fragment is
+        // shown again and the other restored tabs are hidden.
+        if (homeFragment!!.isAdded) {
+            hideAllFragments(transaction)
+            transaction.show(homeFragment!!).commit()
+        } else transaction.add(R.id.root,homeFragment!!).commit()
         findViewById<TextView>(R.id.pnho_vemasnz).setTextColor(resources.getColor(2131034219))
         findViewById<ImageView>(R.id.qhlo_weimpka).setImageResource(2131492991)
         // Marking home as selected means a tap on the home tab is ignored until another tab has

@@ -70,6 +70,20 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
+    fun aRecreatedActivityShowsHomeWithItsRestoredFragments() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.uvcke_djrmkl_tosmpc).performClick()
+        idle()
+        val main = controller.recreate().get()
+        idle()
+        val tabs = main.supportFragmentManager.fragments.filter { it.id == R.id.root }
+        assertEquals(2, tabs.size)
+        assertEquals(listOf(main.homeFragment), tabs.filter { !it.isHidden })
+        assertSame(main.toolFragment, tabs.single { it.isHidden })
+        expectSelected(main, 0)
+    }
+
+    @Test
     fun guideShowsOnFirstStartWhenKernelShownAndConfirmStoresIt() {
         launch()
         assertTrue(guides().isEmpty())

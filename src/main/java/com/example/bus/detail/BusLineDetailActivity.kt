@@ -156,8 +156,7 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
         }
 
         // routeSearch is created before searchBusLine, because the line result leads to
-        // searchRoute, which dereferences routeSearch with !!. If the constructor throws,
-        // routeSearch stays null.
+        // searchRoute. If the constructor throws, routeSearch stays null and no route is searched.
         try {
             routeSearch = RouteSearch(this)
             routeSearch!!.setRouteSearchListener(this)
@@ -233,7 +232,7 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
                     startStation = findViewById<AppCompatTextView>(R.id.krbrpt_ovqy_wmumpv).text.toString(),
                     endStation = findViewById<AppCompatTextView>(R.id.rlujy_puzam_kowlp).text.toString(),
                     cityCode = cityCode,
-                    userId = lineName)
+                    userId = UserManager.currentUserId())
                 )
             }
             // Posted after the repository change so that receivers see the updated favorites.
@@ -373,7 +372,7 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
         // Only the bus route type starts a search. Other types are ignored.
         if (routeType == busRouteType) { // 公交路线规划
             val busRouteQuery = RouteSearch.BusRouteQuery(fromAndTo, mode, cityCode, 0) // 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
-            routeSearch!!.calculateBusRouteAsyn(busRouteQuery)
+            routeSearch?.calculateBusRouteAsyn(busRouteQuery)
         }
     }
 

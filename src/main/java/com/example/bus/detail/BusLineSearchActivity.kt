@@ -154,6 +154,13 @@ class BusLineSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
     override fun getLayoutId(): Int {
         return R.layout.activity_bus_search
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A debounced search still pending would run after the page has gone.
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
     fun searchBusLine(query: String) {
         // Every search starts again from page 0 with 10 per page, so at most 10 lines are listed
         // for a query.

@@ -479,14 +479,17 @@ class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismi
 
         } catch (e: AMapException) {
             e.printStackTrace()
+            // No search can run: the failure is shown as a search that found nothing.
+            onBusStationSearched(null, 0)
+            return
         }
         busStationSearch!!.searchBusStationAsyn()
     }
 
     override fun onBusStationSearched(result: BusStationResult?, rCode: Int) {
 
-        // The list is shown by default. The empty view comes back below for a null result or when
-        // no station survives filtering.
+        // The list is shown by default. The empty view comes back below for a null result, a
+        // failed search or when no station survives filtering.
         requireView().findViewById<LinearLayout>(R.id.fbrz_ejno_ztud).visibility = View.GONE
         requireView().findViewById<RecyclerView>(R.id.prqfwfz_ddsu_kgkieu).visibility = View.VISIBLE
 
@@ -494,7 +497,7 @@ class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismi
             loadingDialog?.dismiss()
         }
 
-        if (result == null) {
+        if (result == null || rCode != 1000) {
             ToastUtils.showMessage("对不起，没有搜索到相关数据！")
 
             requireView().findViewById<LinearLayout>(R.id.fbrz_ejno_ztud).visibility = View.VISIBLE

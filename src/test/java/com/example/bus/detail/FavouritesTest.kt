@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.local.bus.repository.FavoriteRepository
+import app.data.local.bus.repository.UserManager
 import com.galrovio.main.MainActivity
 import com.privolix.bus.gjdl.R
 import common.data.core.bus.bean.BusLineInfo
@@ -96,6 +97,8 @@ class FavouritesTest : AppTest() {
         assertEquals(off, again.res())
         assertFalse(FavoriteRepository.isSaved("010", "BJ001"))
         assertTrue(main.emptyShown())
+        click(again) // saved again on the same screen: still this user's
+        assertEquals(UserManager.currentUserId(), FavoriteRepository.favorites().single().userId)
     }
 
     @Test

@@ -78,11 +78,15 @@ class LocationProvider private constructor() : Observable() {
 						val cityName = location.city!!
 						// 香港、澳门使用固定的行政区划代码
 						if (cityName.contains("香港")) {
+							provide.locationResponse.province = location.province
 							provide.locationResponse.city = location.city
+							provide.locationResponse.district = location.district
 							provide.locationResponse.state = 1
 							provide.locationResponse.code = "810000"
 						} else if (cityName.contains("澳门")) {
+							provide.locationResponse.province = location.province
 							provide.locationResponse.city = location.city
+							provide.locationResponse.district = location.district
 
 							provide.locationResponse.state = 1
 							provide.locationResponse.code = "820000"

@@ -13,6 +13,6 @@ public final class CrashReporter {
 
     public static void report(Context context, String lang, String threadName) {
         Log.e("CrashReporter", "uncaught " + lang + " exception in " + context.getPackageName()
-                + ", reported on thread " + threadName);
+                + " on thread " + threadName);
     }
 }

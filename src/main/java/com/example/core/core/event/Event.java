@@ -19,9 +19,7 @@ public class Event implements UncaughtHandler {
     @Override
     public void onUncaught(long threadId, Thread t, Throwable e) {
         CrashInfo core = CrashInfo.create(threadId, context, t, e);
-        // Reports the name of the thread running this handler, which may differ from the crashed
-        // thread t.
-        CrashReporter.report(context, Lang.JAVA.getName(), Thread.currentThread().getName());
+        CrashReporter.report(context, Lang.JAVA.getName(), t.getName());
         CrashInfo event = InfoBuilder.builder().build(Lang.JAVA, core);
         Sender.get().send(event.toText());
     }

@@ -46,14 +46,14 @@ public class ThreadUtil {
         mainHandler.post(runnable);
     }
 
-    public static <T> Future<T> submit(Callable<T> task) {
+    public static synchronized <T> Future<T> submit(Callable<T> task) {
         if (executor == null) {
             createExecutor();
         }
         return executor.submit(task);
     }
 
-    public static void execute(Runnable task) {
+    public static synchronized void execute(Runnable task) {
         if (executor == null) {
             createExecutor();
         }
