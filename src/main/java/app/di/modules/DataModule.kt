@@ -10,10 +10,10 @@ import app.presentation.viewmodels.FeatureThreeViewModel
 import app.presentation.viewmodels.FeatureThreeViewModelImpl
 import app.presentation.viewmodels.FeatureTwoViewModel
 import app.presentation.viewmodels.FeatureTwoViewModelImpl
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
 import org.koin.dsl.module
-import u314eu315eu315eu314eu3180u3180u314e.u3156u3156u314eu314eu315eu3180.u3180u3156u314eu314eu3156u3156u3156.u3156u3180u315eu315eu314eu3156u3156.u3156u314eu315eu315eu3180u3180u3156u3180u3180u315e
-import u314eu315eu315eu314eu3180u3180u314e.u3156u3156u314eu314eu315eu3180.u3180u3156u314eu314eu3156u3156u3156.u3156u3180u315eu315eu314eu3156u3156.u3156u3156u314eu314eu315eu3180
-import u314eu315eu315eu314eu3180u3180u314e.u3156u3156u314eu314eu315eu3180.u3180u3156u314eu314eu3156u3156u3156.u3156u3180u315eu315eu314eu3156u3156.u3156u3180u315eu315eu314eu3156u3156
 
 // Each view model is declared as a single instance, not created at start and without override.
 val DataModule = module {
@@ -21,32 +21,32 @@ val DataModule = module {
     // implementation, so this block is the one place in the module where the two are paired. Both
     // leading arguments are null here and in every block below, so the five definitions differ
     // only by that class.
-    val featureOneDefinition = u3156u314eu315eu315eu3180u3180u3156u3180u3180u315e<FeatureOneViewModel>(null, null, FeatureOneViewModel::class)
+    val featureOneDefinition = BeanDefinition<FeatureOneViewModel>(null, null, FeatureOneViewModel::class)
     // The lambda builds a new FeatureOneViewModelImpl each time it runs and takes no arguments, so
     // the implementation draws no other dependency from this module.
-    featureOneDefinition.ㅖㅞㆀㅖㅎㅞㅞ { FeatureOneViewModelImpl() }
-    featureOneDefinition.ㅎㅞㅞㅎㆀㆀㅎ(u3156u3156u314eu314eu315eu3180.Single)
+    featureOneDefinition.definition = { FeatureOneViewModelImpl() }
+    featureOneDefinition.kind = Kind.Single
     // All five blocks pass the same Single kind and the same (false, false) options, so a view
     // model that needs different handling must change its own block.
-    ㅞㅞㅞㅎㅎ(featureOneDefinition, u3156u3180u315eu315eu314eu3156u3156(false, false))
+    declareDefinition(featureOneDefinition, Options(false, false))
 
-    val featureThreeDefinition = u3156u314eu315eu315eu3180u3180u3156u3180u3180u315e<FeatureThreeViewModel>(null, null, FeatureThreeViewModel::class)
-    featureThreeDefinition.ㅖㅞㆀㅖㅎㅞㅞ { FeatureThreeViewModelImpl() }
-    featureThreeDefinition.ㅎㅞㅞㅎㆀㆀㅎ(u3156u3156u314eu314eu315eu3180.Single)
-    ㅞㅞㅞㅎㅎ(featureThreeDefinition, u3156u3180u315eu315eu314eu3156u3156(false, false))
+    val featureThreeDefinition = BeanDefinition<FeatureThreeViewModel>(null, null, FeatureThreeViewModel::class)
+    featureThreeDefinition.definition = { FeatureThreeViewModelImpl() }
+    featureThreeDefinition.kind = Kind.Single
+    declareDefinition(featureThreeDefinition, Options(false, false))
 
-    val featureTwoDefinition = u3156u314eu315eu315eu3180u3180u3156u3180u3180u315e<FeatureTwoViewModel>(null, null, FeatureTwoViewModel::class)
-    featureTwoDefinition.ㅖㅞㆀㅖㅎㅞㅞ { FeatureTwoViewModelImpl() }
-    featureTwoDefinition.ㅎㅞㅞㅎㆀㆀㅎ(u3156u3156u314eu314eu315eu3180.Single)
-    ㅞㅞㅞㅎㅎ(featureTwoDefinition, u3156u3180u315eu315eu314eu3156u3156(false, false))
+    val featureTwoDefinition = BeanDefinition<FeatureTwoViewModel>(null, null, FeatureTwoViewModel::class)
+    featureTwoDefinition.definition = { FeatureTwoViewModelImpl() }
+    featureTwoDefinition.kind = Kind.Single
+    declareDefinition(featureTwoDefinition, Options(false, false))
 
-    val featureFourDefinition = u3156u314eu315eu315eu3180u3180u3156u3180u3180u315e<FeatureFourViewModel>(null, null, FeatureFourViewModel::class)
-    featureFourDefinition.ㅖㅞㆀㅖㅎㅞㅞ { FeatureFourViewModelImpl() }
-    featureFourDefinition.ㅎㅞㅞㅎㆀㆀㅎ(u3156u3156u314eu314eu315eu3180.Single)
-    ㅞㅞㅞㅎㅎ(featureFourDefinition, u3156u3180u315eu315eu314eu3156u3156(false, false))
+    val featureFourDefinition = BeanDefinition<FeatureFourViewModel>(null, null, FeatureFourViewModel::class)
+    featureFourDefinition.definition = { FeatureFourViewModelImpl() }
+    featureFourDefinition.kind = Kind.Single
+    declareDefinition(featureFourDefinition, Options(false, false))
 
-    val featureFiveDefinition = u3156u314eu315eu315eu3180u3180u3156u3180u3180u315e<FeatureFiveViewModel>(null, null, FeatureFiveViewModel::class)
-    featureFiveDefinition.ㅖㅞㆀㅖㅎㅞㅞ { FeatureFiveViewModelImpl() }
-    featureFiveDefinition.ㅎㅞㅞㅎㆀㆀㅎ(u3156u3156u314eu314eu315eu3180.Single)
-    ㅞㅞㅞㅎㅎ(featureFiveDefinition, u3156u3180u315eu315eu314eu3156u3156(false, false))
+    val featureFiveDefinition = BeanDefinition<FeatureFiveViewModel>(null, null, FeatureFiveViewModel::class)
+    featureFiveDefinition.definition = { FeatureFiveViewModelImpl() }
+    featureFiveDefinition.kind = Kind.Single
+    declareDefinition(featureFiveDefinition, Options(false, false))
 }

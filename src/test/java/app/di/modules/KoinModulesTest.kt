@@ -7,7 +7,7 @@ import com.domain.viewmodel.FeedbackViewModel
 import org.junit.Assert.*
 import org.junit.Test
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import testutil.AppTest
 
@@ -15,7 +15,7 @@ class KoinModulesTest : AppTest() {
 
     @Test
     fun appKoinKeepsOneImplPerFeatureAndOneViewModelPerScreen() {
-        val koin = KoinContextHandler.get()
+        val koin = GlobalContext.get().koin
         listOf(
             FeatureOneViewModel::class to FeatureOneViewModelImpl::class,
             FeatureTwoViewModel::class to FeatureTwoViewModelImpl::class,

@@ -34,7 +34,6 @@ import common.base.util.StringUtils
 import common.base.util.StatusBarHelper
 import common.base.util.DeviceInfo
 import common.base.util.AppInfo
-import u314eu315eu315eu314eu3180u3180u314e.u3156u314eu315eu315eu3180u3180u3156u3180u3180u315e.u315eu315eu315eu314eu314e.u3156u315eu3156u3180u3156u314eu315eu3156u3180_2
 
 class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     /**
@@ -103,31 +102,31 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         when (checkedId) {
             R.id.rggoqqy_mnfmgl -> {
                 feedbackType = 1
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.rggoqqy_mnfmgl), resources.getColor(R.color.main_color))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.qcnrl_bvld), resources.getColor(R.color.color_333436))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.ojfybi_xwziw_mmar), resources.getColor(R.color.color_333436))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.fwly_nlvwmi_xqujw), resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.rggoqqy_mnfmgl).setTextColor(resources.getColor(R.color.main_color))
+                binding<RadioButton>(R.id.qcnrl_bvld).setTextColor(resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.ojfybi_xwziw_mmar).setTextColor(resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.fwly_nlvwmi_xqujw).setTextColor(resources.getColor(R.color.color_333436))
             }
             R.id.qcnrl_bvld -> {
                 feedbackType = 2
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.rggoqqy_mnfmgl), resources.getColor(R.color.color_333436))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.qcnrl_bvld), resources.getColor(R.color.main_color))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.ojfybi_xwziw_mmar), resources.getColor(R.color.color_333436))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.fwly_nlvwmi_xqujw), resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.rggoqqy_mnfmgl).setTextColor(resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.qcnrl_bvld).setTextColor(resources.getColor(R.color.main_color))
+                binding<RadioButton>(R.id.ojfybi_xwziw_mmar).setTextColor(resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.fwly_nlvwmi_xqujw).setTextColor(resources.getColor(R.color.color_333436))
             }
             R.id.ojfybi_xwziw_mmar -> {
                 feedbackType = 3
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.rggoqqy_mnfmgl), resources.getColor(R.color.color_333436))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.qcnrl_bvld), resources.getColor(R.color.color_333436))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.ojfybi_xwziw_mmar), resources.getColor(R.color.main_color))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.fwly_nlvwmi_xqujw), resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.rggoqqy_mnfmgl).setTextColor(resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.qcnrl_bvld).setTextColor(resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.ojfybi_xwziw_mmar).setTextColor(resources.getColor(R.color.main_color))
+                binding<RadioButton>(R.id.fwly_nlvwmi_xqujw).setTextColor(resources.getColor(R.color.color_333436))
             }
             R.id.fwly_nlvwmi_xqujw -> {
                 feedbackType = 99
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.rggoqqy_mnfmgl), resources.getColor(R.color.color_333436))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.qcnrl_bvld), resources.getColor(R.color.color_333436))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.ojfybi_xwziw_mmar), resources.getColor(R.color.color_333436))
-                u3156u315eu3156u3180u3156u314eu315eu3156u3180_2.ㅞㅞㅞㅎㅎ(binding<RadioButton>(R.id.fwly_nlvwmi_xqujw), resources.getColor(R.color.main_color))
+                binding<RadioButton>(R.id.rggoqqy_mnfmgl).setTextColor(resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.qcnrl_bvld).setTextColor(resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.ojfybi_xwziw_mmar).setTextColor(resources.getColor(R.color.color_333436))
+                binding<RadioButton>(R.id.fwly_nlvwmi_xqujw).setTextColor(resources.getColor(R.color.main_color))
             }
         }
     }
