@@ -14,7 +14,7 @@ import app.utils.permission.ResourceStrings
 
 class GuideDialog(context: Context) : BaseDialog(context) {
 
-    private val layoutResId = 2131427695
+    private val layoutResId = R.layout.dialog_guide
     private var ownerContext: Context? = context
 
     override fun getLayoutId(): Int {

@@ -21,7 +21,7 @@ class PermissionDeniedDialog(context: Activity, permissionType: Int) : BaseDialo
 
 
     override fun getLayoutId(): Int {
-        return 2131427384
+        return R.layout.dialog_permission_denied
     }
 
     override fun getWidthRatio(): Float {

@@ -35,11 +35,11 @@ class MainActivity : BaseActivity() {
 
     val handler = Handler()
 
-    override fun getLayoutId(): Int = 2131427699
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun initView(savedInstanceState: Bundle?) {
         // Initialization runs only when isKMarker returns true.
-        if (KernelTool.isKMarker()) (AppContext.getInstance() as AppContext).initSdk()
+        if (KernelTool.isKMarker()) AppContext.getInstance().initSdk()
 
         // Fragments that the fragment manager restores after a recreation are taken back, so that
         // none is added a second time.
@@ -73,10 +73,10 @@ class MainActivity : BaseActivity() {
         }
 
         // 未看过提示时弹出提示对话框，确认后记录已看过
-        val beLoan = BaseDialog.getBoolean("isSeeWarn")
+        val isSeeWarn = BaseDialog.getBoolean("isSeeWarn")
         // isSeeWarn is written only in the confirm callbacks. Closing the dialog leaves it unset,
         // so the guide shows again the next time initView runs.
-        if (beLoan.not() && KernelTool.isKernelAppShow()) {
+        if (isSeeWarn.not() && KernelTool.isKernelAppShow()) {
             val dialog = GuideDialog(this@MainActivity)
             dialog.listener = object : GuideDialog.ActionListener {
                 override fun onConfirm() {
@@ -146,8 +146,8 @@ class MainActivity : BaseActivity() {
             transaction.show(currentHome)
         }
         // These are the same colour and icon ids that initDefaultTab applies to the home tab.
-        activity.findViewById<TextView>(R.id.pnho_vemasnz).setTextColor(activity.resources.getColor(2131034219))
-        activity.findViewById<ImageView>(R.id.qhlo_weimpka).setImageResource(2131492991)
+        activity.findViewById<TextView>(R.id.pnho_vemasnz).setTextColor(activity.resources.getColor(R.color.tab_text_selected))
+        activity.findViewById<ImageView>(R.id.qhlo_weimpka).setImageResource(R.mipmap.tab_home_on)
         activity.findViewById<LinearLayout>(R.id.llpx_obslu_rqlobuy).setSelected(true);
         // 提交事务更新UI
         transaction.commit();
@@ -181,8 +181,8 @@ class MainActivity : BaseActivity() {
             transaction.show(currentTool);
         }
         
-        activity.findViewById<TextView>(R.id.lwnonzv_ccszrw).setTextColor(activity.resources.getColor(2131034219))
-        activity.findViewById<ImageView>(R.id.bciufxy_cynh).setImageResource(2131493004)
+        activity.findViewById<TextView>(R.id.lwnonzv_ccszrw).setTextColor(activity.resources.getColor(R.color.tab_text_selected))
+        activity.findViewById<ImageView>(R.id.bciufxy_cynh).setImageResource(R.mipmap.tab_tool_on)
         activity.findViewById<LinearLayout>(R.id.uvcke_djrmkl_tosmpc).setSelected(true);
         // 提交事务更新UI
         transaction.commit();
@@ -216,8 +216,8 @@ class MainActivity : BaseActivity() {
             transaction.show(currentMine);
         }
         
-        activity.findViewById<TextView>(R.id.igew_luzrhio_rcdxoj).setTextColor(activity.resources.getColor(2131034219))
-        activity.findViewById<ImageView>(R.id.dvew_tzsbxwl_xstdak).setImageResource(2131492902)
+        activity.findViewById<TextView>(R.id.igew_luzrhio_rcdxoj).setTextColor(activity.resources.getColor(R.color.tab_text_selected))
+        activity.findViewById<ImageView>(R.id.dvew_tzsbxwl_xstdak).setImageResource(R.mipmap.tab_mine_on)
         activity.findViewById<LinearLayout>(R.id.hfwwpu_uajitkg_mywh).setSelected(true);
         // 提交事务更新UI
         transaction.commit();
@@ -251,8 +251,8 @@ class MainActivity : BaseActivity() {
             transaction.show(currentSettings);
         }
         
-        activity.findViewById<TextView>(R.id.taufwq_jfezaqf).setTextColor(activity.resources.getColor(2131034219))
-        activity.findViewById<ImageView>(R.id.fcrx_cbkdzc_wzld).setImageResource(2131492877)
+        activity.findViewById<TextView>(R.id.taufwq_jfezaqf).setTextColor(activity.resources.getColor(R.color.tab_text_selected))
+        activity.findViewById<ImageView>(R.id.fcrx_cbkdzc_wzld).setImageResource(R.mipmap.tab_settings_on)
         activity.findViewById<LinearLayout>(R.id.kuitmi_zoexse).setSelected(true);
         // 提交事务更新UI
         transaction.commit();
@@ -305,14 +305,14 @@ class MainActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.kuitmi_zoexse).setSelected(false);
         // Every tab text and icon goes back to its unselected resource, so at most one tab ends up
         // highlighted.
-        findViewById<TextView>(R.id.pnho_vemasnz).setTextColor(resources.getColor(2131034359));
-        findViewById<TextView>(R.id.lwnonzv_ccszrw).setTextColor(resources.getColor(2131034359));
-        findViewById<TextView>(R.id.igew_luzrhio_rcdxoj).setTextColor(resources.getColor(2131034359));
-        findViewById<TextView>(R.id.taufwq_jfezaqf).setTextColor(resources.getColor(2131034359));
-        findViewById<ImageView>(R.id.qhlo_weimpka).setImageResource(2131492899)
-        findViewById<ImageView>(R.id.bciufxy_cynh).setImageResource(2131492936)
-        findViewById<ImageView>(R.id.dvew_tzsbxwl_xstdak).setImageResource(2131492889)
-        findViewById<ImageView>(R.id.fcrx_cbkdzc_wzld).setImageResource(2131493016)
+        findViewById<TextView>(R.id.pnho_vemasnz).setTextColor(resources.getColor(R.color.tab_text_normal));
+        findViewById<TextView>(R.id.lwnonzv_ccszrw).setTextColor(resources.getColor(R.color.tab_text_normal));
+        findViewById<TextView>(R.id.igew_luzrhio_rcdxoj).setTextColor(resources.getColor(R.color.tab_text_normal));
+        findViewById<TextView>(R.id.taufwq_jfezaqf).setTextColor(resources.getColor(R.color.tab_text_normal));
+        findViewById<ImageView>(R.id.qhlo_weimpka).setImageResource(R.mipmap.tab_home_off)
+        findViewById<ImageView>(R.id.bciufxy_cynh).setImageResource(R.mipmap.tab_tool_off)
+        findViewById<ImageView>(R.id.dvew_tzsbxwl_xstdak).setImageResource(R.mipmap.tab_mine_off)
+        findViewById<ImageView>(R.id.fcrx_cbkdzc_wzld).setImageResource(R.mipmap.tab_settings_off)
     }
 
     /**
@@ -363,8 +363,8 @@ class MainActivity : BaseActivity() {
             hideAllFragments(transaction)
             transaction.show(homeFragment!!).commit()
         } else transaction.add(R.id.root,homeFragment!!).commit()
-        findViewById<TextView>(R.id.pnho_vemasnz).setTextColor(resources.getColor(2131034219))
-        findViewById<ImageView>(R.id.qhlo_weimpka).setImageResource(2131492991)
+        findViewById<TextView>(R.id.pnho_vemasnz).setTextColor(resources.getColor(R.color.tab_text_selected))
+        findViewById<ImageView>(R.id.qhlo_weimpka).setImageResource(R.mipmap.tab_home_on)
         // Marking home as selected means a tap on the home tab is ignored until another tab has
         // been chosen.
         findViewById<LinearLayout>(R.id.llpx_obslu_rqlobuy).setSelected(true);

@@ -58,7 +58,7 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
     private val busRouteType = 1
 
     override fun getLayoutId(): Int {
-        return 2131427391
+        return R.layout.activity_bus_line_detail
     }
 
     override fun initBanner() {
@@ -86,9 +86,9 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
                         busLineId ?: ""
                 )
         if (isFavorite) {
-            findViewById<AppCompatImageView>(R.id.bnbe_ugah_tvbesu).setImageResource(2131492966)
+            findViewById<AppCompatImageView>(R.id.bnbe_ugah_tvbesu).setImageResource(R.mipmap.favorite_on)
         } else {
-            findViewById<AppCompatImageView>(R.id.bnbe_ugah_tvbesu).setImageResource(2131492894)
+            findViewById<AppCompatImageView>(R.id.bnbe_ugah_tvbesu).setImageResource(R.mipmap.favorite_off)
         }
         // 初始化地图
         mapView.onCreate(savedInstanceState)
@@ -202,7 +202,7 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
         if (isFavorite) {
             isFavorite = false
             ToastUtils.show("取消收藏成功")
-            findViewById<AppCompatImageView>(R.id.bnbe_ugah_tvbesu).setImageResource(2131492894)
+            findViewById<AppCompatImageView>(R.id.bnbe_ugah_tvbesu).setImageResource(R.mipmap.favorite_off)
             // lineName is only assigned here, so a favorite added before any removal on this
             // screen takes the first branch below.
             lineName = FavoriteRepository.lookupName(cityCode.toString(), busLineId.toString())
@@ -213,7 +213,7 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
         } else {
             isFavorite = true
             ToastUtils.show("收藏成功")
-            findViewById<AppCompatImageView>(R.id.bnbe_ugah_tvbesu).setImageResource(2131492966)
+            findViewById<AppCompatImageView>(R.id.bnbe_ugah_tvbesu).setImageResource(R.mipmap.favorite_on)
             if (lineName == null ||lineName.isEmpty()) {
                 // Start and end stations are read from the labels, so a favorite saved after
                 // reversing stores the swapped direction.

@@ -279,7 +279,7 @@ class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismi
 
         // Subscribe before requesting, so the update cannot arrive before the observer is
         // attached.
-        LocationProvider.instance.registerObserver(weatherObserver)
+        LocationProvider.instance.registerObserver(locationObserver)
         LocationProvider.instance.restartLocation()
     }
 
@@ -293,7 +293,7 @@ class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismi
      * gets exactly one result. state 1 is success. On success the loading dialog is not dismissed
      * here; loadData's station search replaces it.
      */
-    private val weatherObserver: Observer = object : Observer {
+    private val locationObserver: Observer = object : Observer {
         override fun update(observable: Observable?, o: Any?) {
             val locationSource =
                 observable as LocationProvider

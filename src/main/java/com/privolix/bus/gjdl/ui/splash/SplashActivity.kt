@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private fun checkKernelMarker() {
-        val isKMarker = KernelTool.isKMarker()
+        KernelTool.isKMarker()
     }
 
 
@@ -250,7 +250,7 @@ class SplashActivity : BaseActivity() {
 
     private fun initAppCore() {
         // 初始化应用
-        (AppContext.getInstance() as AppContext).initSdk()
+        AppContext.getInstance().initSdk()
     }
 
     private fun startSplash() {
@@ -274,7 +274,7 @@ class SplashActivity : BaseActivity() {
         checkKernelMarker()
 
         // 仅当核心资源已初始化完成时才立即加载广告
-        if (resumed) {
+        if (kernelReady) {
             pendingJump = false
             if (KernelTool.isKernelAppShow()) {
                 loadSplashAd()
@@ -350,10 +350,10 @@ class SplashActivity : BaseActivity() {
     }
 
     private var pendingJump = false
-    private var resumed = false
+    private var kernelReady = false
 
     private fun markKernelReady() {
-        resumed = true
+        kernelReady = true
         if (pendingJump) {
             if (KernelTool.isKernelAppShow()) {
                 loadSplashAd()
