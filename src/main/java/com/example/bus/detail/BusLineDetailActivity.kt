@@ -104,9 +104,9 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
                     // Pressing again restores the first order.
                     findViewById<AppCompatTextView>(R.id.krbrpt_ovqy_wmumpv).text = getStationNames().get(getStationNames().size - 1)
                     findViewById<AppCompatTextView>(R.id.rlujy_puzam_kowlp).text = getStationNames().get(0)
-                    // setAdapter2 replaces stationNames with a reversed copy, so the following
+                    // setStationNames replaces stationNames with a reversed copy, so the following
                     // getStationNames calls already see the new order.
-                    setAdapter2(getStationNames().reversed())
+                    setStationNames(getStationNames().reversed())
                     adapter.setData(getStationNames())
                     adapter.setCount(getStationNames().size)
                     findViewById<RecyclerView>(R.id.nvjx_ozlgqj).smoothScrollToPosition(0)
@@ -143,7 +143,7 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
         }
     }
 
-    fun setAdapter2(data: List<String>) {
+    fun setStationNames(data: List<String>) {
         stationNames = data.toMutableList()
     }
 
@@ -241,8 +241,8 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
     }
 
     override fun onBusLineSearched(result: BusLineResult?, code: Int) {
-        // Only code 1000 is handled as success. Any other code is shown to the user as a number.
-        if (code == 1000) {
+        // Only CODE_AMAP_SUCCESS is handled as success. Any other code is shown to the user as a number.
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             // A result whose query is not the current busLineQuery object is treated as no data,
             // not drawn.
             if (result != null && result.query != null && result.query == busLineQuery) {
@@ -310,23 +310,23 @@ class BusLineDetailActivity : BaseActivity(), OnBusLineSearchListener, AMap.OnMa
     }
 
     override fun onBusRouteSearched(result: BusRouteResult?, code: Int) {
-        if (code == 1000) {
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.paths != null) {
                 if (result.paths.size > 0) {
                     busRouteResult = result
                     stationNames.clear()
                     // Collects the pass stations of this line from the route result. The list is
                     // cleared first so that repeated results do not accumulate.
-                    for (i in busRouteResult!!.paths) {
-                        for (j in i.steps) {
-                            if (i.steps.size == 1) {
-                                for (e in j.busLines) {
+                    for (path in busRouteResult!!.paths) {
+                        for (step in path.steps) {
+                            if (path.steps.size == 1) {
+                                for (line in step.busLines) {
                                     // break only leaves the busLines loop. Every matching
                                     // single-step path still appends its stations, and steps of
                                     // multi-step paths are ignored.
-                                    if (e.busLineId == busLineId) {
-                                        for (k in j.busLine.passStations) {
-                                            stationNames.add(k.busStationName)
+                                    if (line.busLineId == busLineId) {
+                                        for (station in step.busLine.passStations) {
+                                            stationNames.add(station.busStationName)
                                         }
                                         break
                                     }

@@ -133,7 +133,7 @@ class BusLineSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
                 findViewById<LinearLayout>(R.id.cmoc_qtzj_mzpbk).visibility = View.VISIBLE
                 findViewById<AppCompatTextView>(R.id.bopjgfn_nnti_leaaonr).visibility = View.VISIBLE
                 //读取本地数据
-                beans = BusLineHistory.getList() as ArrayList<BusLineBean>
+                beans = BusLineHistory.getList()
                 adapter.setData(beans)
                 adapter.notifyDataSetChanged()
             }else{
@@ -180,9 +180,9 @@ class BusLineSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
     }
     override fun onBusLineSearched(result: BusLineResult?, rCode: Int) {
         println("搜索 到达搜索成功这里")
-        // 1000 is the AMap success code. Any other code only shows a toast and leaves the current
-        // list and panels as they were.
-        if (rCode == 1000) {
+        // Any code other than CODE_AMAP_SUCCESS only shows a toast and leaves the current list and
+        // panels as they were.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             println("搜索 到达搜索成功这里--------------1")
             // The stored query is replaced on every new search, so a reply whose query does not
             // match it is dropped. A late reply for earlier text then cannot overwrite newer

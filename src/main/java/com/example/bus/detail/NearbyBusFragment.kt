@@ -497,7 +497,7 @@ class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismi
             loadingDialog?.dismiss()
         }
 
-        if (result == null || rCode != 1000) {
+        if (result == null || rCode != AMapException.CODE_AMAP_SUCCESS) {
             ToastUtils.showMessage("对不起，没有搜索到相关数据！")
 
             requireView().findViewById<LinearLayout>(R.id.fbrz_ejno_ztud).visibility = View.VISIBLE

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.services.busline.BusStationQuery
 import com.amap.api.services.busline.BusStationResult
 import com.amap.api.services.busline.BusStationSearch
+import com.amap.api.services.core.AMapException
 import com.example.bus.base.BaseActivity
 import com.example.bus.detail.adapter.BusStationAdapter
 import com.privolix.bus.gjdl.R
@@ -61,7 +62,7 @@ class StationSearchActivity : BaseActivity(), BusStationSearch.OnBusStationSearc
 
     override fun onBusStationSearched(result: BusStationResult?, rCode: Int) {
         // Only the answer to the latest text counts.
-        if (rCode != 1000 || result == null || result.query !== query) return
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.query !== query) return
         val found = result.busStations.map { item ->
             ConfigStore().apply {
                 name = item.busStationName
