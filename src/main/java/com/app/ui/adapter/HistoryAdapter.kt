@@ -14,10 +14,6 @@ class HistoryAdapter(activity: Activity) : BaseQuickAdapter<HistoryItem, BaseVie
         addChildClickViewIds(R.id.usnpy_czlado_jypl_ximanr_svpkjx, R.id.hcvhp_jpvh_syye_vjts_wrdchc)
     }
 
-    fun ㅞㅎㅎㅞㅞㆀ(list: List<HistoryItem>) {
-        setList(list)
-    }
-
     override fun convert(holder: BaseViewHolder, item: HistoryItem) {
         holder.getView<TextView>(R.id.history_item_content).text = item.content
         holder.getView<TextView>(R.id.history_item_time).text = item.time

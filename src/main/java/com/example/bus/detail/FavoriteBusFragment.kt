@@ -41,7 +41,7 @@ class FavoriteBusFragment : BaseFragment() {
      * registered, from initView until onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(wallMsg: Event) {
+    fun onEvent(event: Event) {
         loadData()
     }
 

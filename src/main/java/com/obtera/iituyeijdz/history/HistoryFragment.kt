@@ -42,10 +42,10 @@ class HistoryFragment : BaseFragment() {
         // Runs after the adapter is assigned; any earlier, historyAdapter is still null and the
         // first record list would be skipped by the safe call.
         updateEmptyState()
-        historyAdapter?.setOnItemChildClickListener { a, v, p ->
-            val item = a.getItem(p) as HistoryItem
+        historyAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            val item = adapter.getItem(position) as HistoryItem
 
-            when (v.id) {
+            when (view.id) {
                 R.id.usnpy_czlado_jypl_ximanr_svpkjx -> {
                     ClearHistoryDialog(requireActivity()).apply {
                         setOnConfirmListener(object :
@@ -102,7 +102,7 @@ class HistoryFragment : BaseFragment() {
         if(HistoryStore.records().size>0){
             requireView().findViewById<LinearLayout>(R.id.riqpmp_vzldq_thcgnp).visibility = View.GONE
             requireView().findViewById<RecyclerView>(R.id.bkuhfqe_lyudhdo).visibility = View.VISIBLE
-            historyAdapter?.ㅞㅎㅎㅞㅞㆀ(HistoryStore.records())
+            historyAdapter?.setList(HistoryStore.records())
         }else{
             requireView().findViewById<LinearLayout>(R.id.riqpmp_vzldq_thcgnp).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.bkuhfqe_lyudhdo).visibility = View.GONE

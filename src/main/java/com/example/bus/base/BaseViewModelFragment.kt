@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
  * A fragment with a view model: once the view exists it creates the view model, sets up the views,
  * observes the view model, then calls onLocationReady() for the first load.
  */
-abstract class BaseFragment2<VM : Any> : Fragment() {
+abstract class BaseViewModelFragment<VM : Any> : Fragment() {
 
     lateinit var viewModel: VM
 
@@ -18,7 +18,7 @@ abstract class BaseFragment2<VM : Any> : Fragment() {
 
     abstract fun clearCacheForBase()
 
-    abstract fun viewModelClass(): VM
+    abstract fun createViewModel(): VM
 
     abstract fun observeViewModelInternal()
 
@@ -31,7 +31,7 @@ abstract class BaseFragment2<VM : Any> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = viewModelClass()
+        viewModel = createViewModel()
         setupViews()
         observeViewModelInternal()
         onLocationReady()
