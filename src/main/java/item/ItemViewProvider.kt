@@ -14,12 +14,12 @@ import app.base.item.item.item.ext.layoutView
  * layout.
  */
 class ItemViewProvider : ItemProvider() {
-    override fun getFirstView(holder: BaseViewHolder): View = holder.getView(R.id.iv_image)
-    override fun getSecondView(holder: BaseViewHolder): View = holder.getView(R.id.iv_play)
+    override fun getImageView(holder: BaseViewHolder): View = holder.getView(R.id.iv_image)
+    override fun getPlayView(holder: BaseViewHolder): View = holder.getView(R.id.iv_play)
     /**
      * Inflated view is what the getters search; changing the layout requires matching ids.
      */
     override fun createItemView(parent: ViewGroup): View = parent.layoutView(R.layout.item_view)
-    override fun getThirdView(holder: BaseViewHolder): View = holder.getView(R.id.iv_delete)
-    override fun getFourthView(holder: BaseViewHolder): View = holder.getView(R.id.tv_title)
+    override fun getDeleteView(holder: BaseViewHolder): View = holder.getView(R.id.iv_delete)
+    override fun getTitleView(holder: BaseViewHolder): View = holder.getView(R.id.tv_title)
 }

@@ -22,8 +22,8 @@ class ItemViewProviderTest : AppTest() {
         assertTrue(view.layoutParams is FrameLayout.LayoutParams)
 
         val holder = BaseViewHolder(view)
-        val parts = listOf(provider.getFirstView(holder), provider.getSecondView(holder),
-            provider.getThirdView(holder), provider.getFourthView(holder))
+        val parts = listOf(provider.getImageView(holder), provider.getPlayView(holder),
+            provider.getDeleteView(holder), provider.getTitleView(holder))
         assertEquals(listOf(R.id.iv_image, R.id.iv_play, R.id.iv_delete, R.id.tv_title), parts.map { it.id })
         assertTrue(parts.take(3).all { it is ImageView } && parts[3] is TextView)
     }

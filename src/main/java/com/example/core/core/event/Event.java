@@ -18,9 +18,9 @@ public class Event implements UncaughtHandler {
 
     @Override
     public void onUncaught(long threadId, Thread t, Throwable e) {
-        CrashInfo core = CrashInfo.create(threadId, context, t, e);
+        CrashInfo crashInfo = CrashInfo.create(threadId, context, t, e);
         CrashReporter.report(context, Lang.JAVA.getName(), t.getName());
-        CrashInfo event = InfoBuilder.builder().build(Lang.JAVA, core);
+        CrashInfo event = InfoBuilder.builder().build(Lang.JAVA, crashInfo);
         Sender.get().send(event.toText());
     }
 
