@@ -246,12 +246,11 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     fun <T : View> binding(id: Int): T {
         // Caches each looked-up view by id; a miss is not stored, so a later call searches again.
         // The cast is unchecked, so callers must ask for the type the layout really holds.
-        val map = viewCache
-        var view = map[id]
+        var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
             if (view != null) {
-                map[id] = view
+                viewCache[id] = view
             }
         }
         // A null view cast to a non-null T throws, so every id passed in must exist in the current

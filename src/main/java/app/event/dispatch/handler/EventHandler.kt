@@ -3,6 +3,6 @@ package app.event.dispatch.handler
 /**
  * onEvent returns nothing, so implementations must keep any result themselves.
  */
-interface ConfigStore {
+interface EventHandler {
     fun onEvent(event: Event)
 }
