@@ -1,4 +1,4 @@
 package app.event.dispatch.handler
 
-/** An event handed to an [EventHandler]. */
+/** An event handed to a [ConfigStore]. */
 class Event

@@ -30,7 +30,7 @@ import com.amap.api.services.busline.BusStationSearch
 import com.amap.api.services.core.AMapException
 import com.androidx.kernel.KernelTool
 import com.privolix.bus.gjdl.R
-import com.example.bus.base.BaseViewModelFragment
+import com.example.bus.base.BaseFragment2
 import com.app.ui.activity.SettingsActivity
 import com.example.bus.detail.adapter.BusStationAdapter
 import com.example.bus.detail.dialog.LocationSettingsDialog
@@ -39,7 +39,7 @@ import com.shared.model.weather.WeatherData
 import com.shared.model.weather.WeatherResponse
 import com.app.viewmodel.BusViewModel
 import common.data.core.bus.bean.BusLineInfo
-import common.data.core.bus.bean.BusStationInfo
+import common.data.core.bus.bean.ConfigStore
 import common.data.core.bus.bean.WallMessage
 import common.data.core.bus.manager.AppConfig
 import common.data.core.bus.manager.FavoriteStore
@@ -53,7 +53,7 @@ import common.util.helper.NetworkUtils
 import common.util.helper.ResourceStrings
 import common.util.helper.StatusBarHelper
 import common.util.helper.ToastUtils
-import common.widget.dialog.LoadingDialog
+import common.widget.dialog.OnClickHandler
 
 import java.util.ArrayList
 import java.util.Observable
@@ -69,16 +69,16 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * It also drives the location flow. Search results come back through onBusStationSearched because
  * this class is the search listener.
  */
-class NearbyBusFragment : BaseViewModelFragment<BusViewModel>(), DialogInterface.OnDismissListener, BusStationSearch.OnBusStationSearchListener {
+class NearbyBusFragment : BaseFragment2<BusViewModel>(), DialogInterface.OnDismissListener, BusStationSearch.OnBusStationSearchListener {
 
     private var initialized = false
     private var weatherData: WeatherData? = null
 
     private var adapter = BusStationAdapter()
 
-    private var loadingDialog: LoadingDialog?=null
+    private var loadingDialog: OnClickHandler?=null
 
-    var stations: MutableList<BusStationInfo> = ArrayList()
+    var stations: MutableList<ConfigStore> = ArrayList()
 
     /**
      * Search text for BusStationQuery. Every search uses this same keyword, scoped to
@@ -274,7 +274,7 @@ class NearbyBusFragment : BaseViewModelFragment<BusViewModel>(), DialogInterface
                 it.dismiss()
             }
         }
-        loadingDialog = LoadingDialog(requireActivity())
+        loadingDialog = OnClickHandler(requireActivity())
         loadingDialog!!.show()
 
         // Subscribe before requesting, so the update cannot arrive before the observer is
@@ -464,7 +464,7 @@ class NearbyBusFragment : BaseViewModelFragment<BusViewModel>(), DialogInterface
                 it.dismiss()
             }
         }
-        loadingDialog = LoadingDialog(requireActivity())
+        loadingDialog = OnClickHandler(requireActivity())
         loadingDialog!!.show()
 
 
@@ -517,7 +517,7 @@ class NearbyBusFragment : BaseViewModelFragment<BusViewModel>(), DialogInterface
                     return@forEach
                 }
                 val cityCode = item.cityCode
-                val station = BusStationInfo()
+                val station = ConfigStore()
                 val lines: MutableList<BusLineInfo> = mutableListOf()
                 // The "(公交站)" suffix is stripped from the displayed name, e.g. "X(公交站)" becomes
                 // "X".

@@ -18,7 +18,7 @@ import com.example.bus.detail.adapter.BusStationAdapter
 import com.privolix.bus.gjdl.R
 import common.base.util.KernelHelper
 import common.data.core.bus.bean.BusLineInfo
-import common.data.core.bus.bean.BusStationInfo
+import common.data.core.bus.bean.ConfigStore
 import common.data.core.bus.manager.AppConfig
 
 /**
@@ -64,7 +64,7 @@ class StationSearchActivity : BaseActivity(), BusStationSearch.OnBusStationSearc
         // Only the answer to the latest text counts.
         if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.query !== query) return
         val found = result.busStations.map { item ->
-            BusStationInfo().apply {
+            ConfigStore().apply {
                 name = item.busStationName
                 id = item.busStationId
                 lines = item.busLineItems
@@ -77,7 +77,7 @@ class StationSearchActivity : BaseActivity(), BusStationSearch.OnBusStationSearc
         findViewById<View>(R.id.station_search_empty).visibility = if (found.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun show(stations: List<BusStationInfo>) {
+    private fun show(stations: List<ConfigStore>) {
         adapter.setData(stations)
         adapter.notifyDataSetChanged()
         findViewById<View>(R.id.station_search_empty).visibility = View.GONE

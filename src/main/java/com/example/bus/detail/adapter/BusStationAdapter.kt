@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privolix.bus.gjdl.R
 import common.data.core.bus.bean.BusLineInfo
-import common.data.core.bus.bean.BusStationInfo
+import common.data.core.bus.bean.ConfigStore
 import common.data.core.bus.manager.FavoriteStore
 
 /**
@@ -18,14 +18,14 @@ import common.data.core.bus.manager.FavoriteStore
  */
 class BusStationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var stations: List<BusStationInfo> = emptyList()
+    private var stations: List<ConfigStore> = emptyList()
     private var names: List<String>? = null
     private var count = 0
     private var onBeanClick: (BusLineInfo) -> Unit = {}
     private var onFavoriteClick: ((BusLineInfo, Int) -> Unit)? = null
 
     @JvmName("setStations")
-    fun setData(data: List<BusStationInfo>) {
+    fun setData(data: List<ConfigStore>) {
         stations = data
         names = null
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
  * A fragment with a view model: once the view exists it creates the view model, sets up the views,
  * observes the view model, then calls onLocationReady() for the first load.
  */
-abstract class BaseViewModelFragment<VM : Any> : Fragment() {
+abstract class BaseFragment2<VM : Any> : Fragment() {
 
     lateinit var viewModel: VM
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ProgressBar
 
 /** The loading dialog shown while a search runs. */
-class LoadingDialog(context: Context) : Dialog(context) {
+class OnClickHandler(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(ProgressBar(context))

@@ -3,6 +3,6 @@ package app.event.dispatch.handler
 /**
  * onEvent returns nothing, so implementations must keep any result themselves.
  */
-interface EventHandler {
+interface ConfigStore {
     fun onEvent(event: Event)
 }
